@@ -1,0 +1,6 @@
+package ai.grazie.rules;
+
+/** A problem that a rule reports. */
+public interface RuleMatch {
+  Rule rule();
+}
