@@ -44,8 +44,9 @@ class AsciiApproximationsTest {
 
   @Test
   void reportsTheSymbolThatShouldStandThere() {
-    NodeMatch arrow = reports("Use a -> b here").getFirst();
-    assertEquals(1, reports("Use a -> b here").size());
+    List<NodeMatch> reports = reports("Use a -> b here");
+    assertEquals(1, reports.size());
+    NodeMatch arrow = reports.getFirst();
     assertEquals(new TextRange(6, 8), arrow.reportedRange());
     assertEquals("Use \u2192", arrow.message());
     assertEquals("\u2192", arrow.corrector().replacement());
