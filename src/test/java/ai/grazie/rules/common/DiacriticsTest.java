@@ -13,6 +13,7 @@ class DiacriticsTest {
     assertTrue(Diacritics.isDiacritic('\u00e9'));
     assertFalse(Diacritics.isDiacritic('e'));
     assertFalse(Diacritics.isDiacritic('I'));
+    assertEquals(-1, Diacritics.normal2DiacriticChars.get('I').indexOf('I'));
     assertEquals('I', Diacritics.removeDiacritic('\u00cd'));
     assertTrue(Diacritics.normal2DiacriticChars.get('a').startsWith("\u00e0\u00e1\u00e2\u00e3\u00e4\u00e5"));
   }
